@@ -1,0 +1,42 @@
+package com.lorvivia.hundredSeconds.ui.activities.splash;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * The key string in KeyModule and in the StringKey below must match exactly, or the model cannot
+ * be found by name.
+ */
+public final class SplashViewModel_HiltModules {
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Adds this class name to the set of known model keys.
+      return "com.lorvivia.hundredSeconds.ui.activities.splash.SplashViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Maps the same name to the model instance in the ViewModel map.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.lorvivia.hundredSeconds.ui.activities.splash.SplashViewModel")
+    public abstract ViewModel binds(SplashViewModel vm);
+  }
+
+  private SplashViewModel_HiltModules() {}
+}
