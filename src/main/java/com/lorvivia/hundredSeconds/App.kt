@@ -1,5 +1,6 @@
 package com.lorvivia.hundredSeconds
 
+import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -8,7 +9,7 @@ import androidx.security.crypto.MasterKey
 import com.lorvivia.hundredSeconds.utils.setDevMode
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
 	companion object {
 		lateinit var sharedPreferences : SharedPreferences

@@ -6,35 +6,35 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static final int alpha_change_reverse = 0x7f01000c;
+    public static final int alpha_change_reverse = 0x7f02000c;
 
-    public static final int enter_from_above = 0x7f01001d;
+    public static final int enter_from_above = 0x7f02001d;
 
-    public static final int enter_from_below = 0x7f01001e;
+    public static final int enter_from_below = 0x7f02001e;
 
-    public static final int enter_from_left = 0x7f01001f;
+    public static final int enter_from_left = 0x7f02001f;
 
-    public static final int enter_from_right = 0x7f010020;
+    public static final int enter_from_right = 0x7f020020;
 
-    public static final int exit_to_above = 0x7f010021;
+    public static final int exit_to_above = 0x7f020021;
 
-    public static final int exit_to_below = 0x7f010022;
+    public static final int exit_to_below = 0x7f020022;
 
-    public static final int exit_to_left = 0x7f010023;
+    public static final int exit_to_left = 0x7f020023;
 
-    public static final int exit_to_right = 0x7f010024;
+    public static final int exit_to_right = 0x7f020024;
 
-    public static final int fade_in = 0x7f010025;
+    public static final int fade_in = 0x7f020025;
 
-    public static final int fade_out = 0x7f010026;
+    public static final int fade_out = 0x7f020026;
 
-    public static final int item_animation_fall_down = 0x7f010028;
+    public static final int item_animation_fall_down = 0x7f020028;
 
-    public static final int layout_animation = 0x7f010029;
+    public static final int layout_animation = 0x7f020029;
 
-    public static final int slide_in_top = 0x7f010031;
+    public static final int slide_in_top = 0x7f020031;
 
-    public static final int slide_out_top = 0x7f010032;
+    public static final int slide_out_top = 0x7f020032;
   }
 
   public static final class color {

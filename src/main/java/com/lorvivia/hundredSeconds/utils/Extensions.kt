@@ -59,7 +59,7 @@ fun View.getLocationOnScreen(factor: Int = 1): Pair<Float, Float> {
     this.getLocationOnScreen(viewLocation)
     val positionX = viewLocation[0]
     val positionY = viewLocation[1]
-    log(this, "viewLocation => $viewLocation, positionX => $positionX, positionY => $positionY")
+    log("viewLocation => $viewLocation, positionX => $positionX, positionY => $positionY")
     // X is the horizontal centre when factor is 1 (left 100, width 200 gives 200); factor 2 moves
     // it to a quarter of the width (150). Y stays the top edge.
     return Pair(positionX + width / (2f * factor), positionY.toFloat())
@@ -339,21 +339,21 @@ fun Activity.handleCommonError(error: String?, refreshTokenRunnable: Runnable? =
     if (error != null) {
         when (error) {
             "No_Internet" -> {
-                showErrorAlertDialog(this, getString(R.string.error_no_internet))
+                showErrorAlertDialog(getString(R.string.error_no_internet))
             }
             "Canceled" -> {
                 //  skip
             }
             else -> {
                 if (error.isNotEmpty() && error != "Unexpected_Error") {
-                    showErrorAlertDialog(this, error)
+                    showErrorAlertDialog(error)
                 } else {
-                    showErrorAlertDialog(this, getString(R.string.error_server))
+                    showErrorAlertDialog(getString(R.string.error_server))
                 }
             }
         }
     } else {
-        showErrorAlertDialog(this, getString(R.string.error_server))
+        showErrorAlertDialog(getString(R.string.error_server))
     }
 }
 
@@ -405,7 +405,7 @@ fun Fragment.hideSoftKeyboard() {
     try {
         this.activity?.hideKeyboard()
     } catch (e: Exception) {
-        log(this, "hideSoftKeyboard", "hideSoftKeyboard error: $e")
+        log("hideSoftKeyboard", "hideSoftKeyboard error: $e")
     }
 }
 

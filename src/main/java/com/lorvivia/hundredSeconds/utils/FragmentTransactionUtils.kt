@@ -134,7 +134,7 @@ fun FragmentActivity.popFragment():Boolean{
             res = true
         }
     }catch (e: Exception){
-        log(this, "error in handling pop, e => $e")
+        log("error in handling pop, e => $e")
     }
     return res
 }

@@ -19,6 +19,11 @@ private const val MAIN_TAG = "HundredSeconds"
  */
 var isDevMode = true
 
+@JvmName("changeDevMode")
+fun setDevMode(devMode: Boolean) {
+    isDevMode = devMode
+}
+
 fun Any.log (msg : String?){
     if (isDevMode && msg != null) {
         Log.d(this.javaClass.simpleName, msg)
@@ -177,7 +182,7 @@ fun logAPIResponseW (apiName : String, message: String?, error: String?, apiErro
 
 fun logApiInterceptorRequest (request: Request, logBody : String){
     if (isDevMode) {
-        Log.d(MAIN_TAG, "API Request: \nmethod: ${request.method()}\nurl: ${request.url()}\nheaders: ${request.headers()}\nbody: ${logBody}")
+        Log.d(MAIN_TAG, "API Request: \nmethod: ${request.method}\nurl: ${request.url}\nheaders: ${request.headers}\nbody: ${logBody}")
     }
 }
 
@@ -192,7 +197,7 @@ fun <T> logApiCallbackResponse (
                 // The first chunk has no part label. The second is labelled "Part 2", and so on.
                 subStr = "Part ${i + 1}"
             val shortMsg = msg.substring(i * 1000, if ((i + 1) * 1000 > msg.length) msg.length else (i + 1) * 1000)
-            Log.i(MAIN_TAG, "API Response $subStr:\nurl: ${call.request().url().toString()}\nbody: ${shortMsg}")
+            Log.i(MAIN_TAG, "API Response $subStr:\nurl: ${call.request().url.toString()}\nbody: ${shortMsg}")
         }
     }
 }
@@ -203,7 +208,7 @@ fun <T> logApiCallbackFailure (call: Call<T>, responseBody: T?,message: String?,
         val msg = "\n ${responseBody ?: ""}"
         for (i in 0 .. msg.length/1000){
             val shortMsg = msg.substring(i * 1000, if ((i + 1) * 1000 > msg.length) msg.length else (i + 1) * 1000)
-            Log.e(MAIN_TAG, "API Response Failure :\nurl: ${call.request().url().toString()}\nmessage: ${message}\nerror: ${error}\nbody: ${shortMsg}")
+            Log.e(MAIN_TAG, "API Response Failure :\nurl: ${call.request().url.toString()}\nmessage: ${message}\nerror: ${error}\nbody: ${shortMsg}")
         }
     }
 }

@@ -38,7 +38,6 @@ abstract class ApiCallback<T : Any?> : Callback<T> {
 			)
 		} else if (response.errorBody() != null) {
 			log(
-				this,
 				TAG,
 				"response.errorBody().toString() => ${response.errorBody()?.charStream()}" +
 						", message => ${response.message()}"
@@ -62,7 +61,7 @@ abstract class ApiCallback<T : Any?> : Callback<T> {
 	private fun handleErrorResponse(response: Response<T>, call: Call<T>): Boolean {
 		try {
 			val respJson = JSONObject(response.errorBody()!!.string())
-			log(response, TAG, "response error json => $respJson")
+			response.log(TAG, "response error json => $respJson")
 			apiErrorFailure(
 				response,
 				call, Gson().fromJson(
@@ -80,7 +79,7 @@ abstract class ApiCallback<T : Any?> : Callback<T> {
 		val errorBody = Gson().fromJson(
 			response.errorBody()?.charStream(), CommonResp::class.java
 		)
-		log(response, TAG, "errorBody => $errorBody")
+		response.log(TAG, "errorBody => $errorBody")
 		apiErrorFailure(response, call, errorBody)
 	}
 
@@ -88,7 +87,7 @@ abstract class ApiCallback<T : Any?> : Callback<T> {
 		response: Response<T>,
 		call: Call<T>, errorResp: CommonResp?
 	) {
-		log(response, "ApiFailure", "errorResp: $errorResp")
+		response.log("ApiFailure", "errorResp: $errorResp")
 		// The server's own message is preferred, and the HTTP status message is used when the body
 		// carried none.
 		handleFailure(call, false, response.body(), MSG_UNEXPECTED_ERROR, errorResp?.message ?: response.message())

@@ -94,10 +94,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         })
 
         _viewModel.showSnackBar.observe(this, {
-            showErrorSnackBar(binding.root, it)
+            binding.root.showErrorSnackBar(it)
         })
         _viewModel.showSnackBarInt.observe(this, {
-            showErrorSnackBar(binding.root, getString(it))
+            binding.root.showErrorSnackBar(getString(it))
         })
         _viewModel.showLoading.observe(this, {
             showProgress(it)
@@ -107,7 +107,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
             // MANDATORY_UPDATE shows the popup at once. OPTIONAL_UPDATE shows nothing here and
             // only sets flags that HomeActivity reads in its onCreate.
             if (it == "MANDATORY_UPDATE") {
-                prepareUpdatePopup(this, true)
+                prepareUpdatePopup(true)
             } else if (it == "OPTIONAL_UPDATE") {
                 val lastOptionalUpdateVersion = PrefStore.getPreference("last_optional_update_version", 0)
                 // Sets the flags only once. With a stored value of 0 it stores 2 and sets
@@ -117,14 +117,14 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                     PrefStore.putPreference("has_optional_update", true)
                 }
             } else {
-                handleCommonError(this, it)
+                handleCommonError(it)
             }
         })
         _viewModel.showErrorDialog.observe(this, {
-            showErrorAlertDialog(this, it)
+            showErrorAlertDialog(it)
         })
         _viewModel.showInformativeDialog.observe(this, {
-            showInformativeAlertDialog(this, it)
+            showInformativeAlertDialog(it)
         })
 
         _viewModel.navigationCommand.observe(this, { command ->
@@ -219,17 +219,17 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
     private fun calculateNotch() {
         try {
-            log(this, "BaseActivity", "version = ${Build.VERSION.SDK_INT}")
+            log("BaseActivity", "version = ${Build.VERSION.SDK_INT}")
             // Display cutouts are only reported from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
                 val display = window.decorView.rootWindowInsets.displayCutout
-                log(this, "BaseActivity", "displayCutout = $display")
+                log("BaseActivity", "displayCutout = $display")
                 val notchHeight = display?.boundingRects?.size
                 if ((notchHeight ?: 0) > 0) {
                     // Only the first cutout rect is used. Any exception is swallowed and leaves
                     // notchRect at 0.
                     notchRect = display!!.boundingRects[0].height()
-                    log(this, "BaseActivity", "notch height in pixels = $notchRect, threshold => ${getScreenHeight() * 0.045f}")
+                    log("BaseActivity", "notch height in pixels = $notchRect, threshold => ${getScreenHeight() * 0.045f}")
                 }
             }
         } catch (e: Exception) {

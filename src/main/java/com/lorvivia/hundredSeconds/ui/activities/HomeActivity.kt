@@ -14,8 +14,8 @@ import com.lorvivia.hundredSeconds.utils.log
 import com.lorvivia.hundredSeconds.utils.prepareUpdatePopup
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class HomeActivity : BaseActivity<ActivityHomeBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
 
   /**
    * HomeActivity has no logic of its own in a view model, and EmptyViewModel only carries the base
@@ -40,7 +40,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     super.onCreate(savedInstanceState)
 
     // The SIM country and carrier are read here only for logging.
-    log(this, "CheckingData", "countryFromSim: ${LocaleUtils.getUserCountryFromSim(this)}, operator: ${getNetworkCarrier(this)}")
+    log("CheckingData", "countryFromSim: ${LocaleUtils.getUserCountryFromSim(this)}, operator: ${getNetworkCarrier(this)}")
     checkOptionalUpdate()
   }
 
@@ -56,7 +56,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
       // The flag is cleared before the popup is shown, so each optional update prompts on one
       // launch only.
       PrefStore.putPreference("has_optional_update", false)
-      prepareUpdatePopup(this, false)
+      prepareUpdatePopup(false)
     }
   }
 

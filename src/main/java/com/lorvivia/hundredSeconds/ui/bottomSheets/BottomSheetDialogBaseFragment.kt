@@ -140,7 +140,7 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
                     val bottomSheetDialog = dialog as BottomSheetDialog
                     // design_bottom_sheet is the Material library's container id, and the
                     // behaviour is taken from that view.
-                    val sheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
+                    val sheet = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                     sheet?.let { view ->
                         val behaviour = BottomSheetBehavior.from(view)
                         view.updateLayoutParams(

@@ -55,26 +55,26 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     }
 
     private fun initCommonListeners() {
-        viewModel.showErrorMessage.observe(viewLifecycleOwner) { toast(requireContext(), it) }
-        viewModel.showToast.observe(viewLifecycleOwner) { toast(requireContext(), it) }
+        viewModel.showErrorMessage.observe(viewLifecycleOwner) { requireContext().toast(it) }
+        viewModel.showToast.observe(viewLifecycleOwner) { requireContext().toast(it) }
         viewModel.showToastInt.observe(viewLifecycleOwner) {
-            toast(requireContext(), getString(it))
+            requireContext().toast(getString(it))
         }
         viewModel.showSnackBar.observe(viewLifecycleOwner) {
-            showErrorSnackBar(binding.root, it)
+            binding.root.showErrorSnackBar(it)
         }
         viewModel.showSnackBarInt.observe(viewLifecycleOwner) {
-            showErrorSnackBar(binding.root, getString(it))
+            binding.root.showErrorSnackBar(getString(it))
         }
         viewModel.showLoading.observe(viewLifecycleOwner) { showProgress(it) }
         viewModel.apiError.observe(viewLifecycleOwner) {
-            handleCommonError(requireActivity(), it)
+            requireActivity().handleCommonError(it)
         }
         viewModel.showErrorDialog.observe(viewLifecycleOwner) {
-            showErrorAlertDialog(requireContext(), it)
+            requireContext().showErrorAlertDialog(it)
         }
         viewModel.showInformativeDialog.observe(viewLifecycleOwner) {
-            showInformativeAlertDialog(requireContext(), it)
+            requireContext().showInformativeAlertDialog(it)
         }
         viewModel.navigationCommand.observe(viewLifecycleOwner) { command ->
             when (command) {
@@ -125,12 +125,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
         // The threshold is 4.5% of screen height, so a 2000 px tall screen gives 90 px.
         val notchThreshold = getScreenHeight() * 0.045f
-        log(this, "handleGuidelineTop, notchRect => ${this.getBaseActivity()?.notchRect}, threshold => $notchThreshold")
+        log("handleGuidelineTop, notchRect => ${this.getBaseActivity()?.notchRect}, threshold => $notchThreshold")
 
         // A missing activity or notchRect counts as 0, which always returns early.
         if ((this.getBaseActivity()?.notchRect ?: 0) < notchThreshold) return
 
-        log(this, "handleGuidelineTop, entered condition")
+        log("handleGuidelineTop, entered condition")
     }
 
     open fun showProgress(show: Boolean) {
@@ -150,7 +150,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             // ClassCastException, which is logged here, and the method returns null.
             baseActivity = activity as BaseActivity<*>?
         } catch (e: Exception) {
-            logW(this@BaseFragment, "baseActivity error: $e")
+            logW("baseActivity error: $e")
         }
 
         return baseActivity
@@ -248,7 +248,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // The dialog is skipped after the view is destroyed, because requireContext could throw
         // there.
         if (isActive)
-            showErrorAlertDialog(requireContext(), error, positiveRunnable)
+            requireContext().showErrorAlertDialog(error, positiveRunnable)
     }
 
     fun showInformativeAlertDialog(
@@ -258,8 +258,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         negativeRunnable: Runnable? = null,
     ) {
         if (isActive)
-            showInformativeAlertDialog(
-                requireContext(),
+            requireContext().showInformativeAlertDialog(
                 text,
                 positiveRunnable,
                 shouldShowNegative,

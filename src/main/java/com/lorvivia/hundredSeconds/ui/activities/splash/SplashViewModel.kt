@@ -9,9 +9,11 @@ import com.lorvivia.hundredSeconds.data.api.responses.GetRedirectionUrlResp
 import com.lorvivia.hundredSeconds.ui.BaseViewModel
 import com.lorvivia.hundredSeconds.utils.LocaleUtils
 import com.lorvivia.hundredSeconds.utils.getNetworkCarrier
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import retrofit2.Response
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(private val apiRepository: ApiRepository) : BaseViewModel() {
 
     private val _getRedirectionUrlResponse = MutableLiveData<GetRedirectionUrlResp>()
@@ -23,7 +25,7 @@ class SplashViewModel @Inject constructor(private val apiRepository: ApiReposito
     fun getRedirectUrl(context: Context) {
         showLoading.value = true
         val countryCode = LocaleUtils.getUserCountryFromSim(context)
-        val carrierCode = context.getNetworkCarrier()
+        val carrierCode = getNetworkCarrier(context)
         // A null carrier is sent as an empty string.
         apiRepository.getRedirectionUrl(context, countryCode, carrierCode ?: "").enqueue(
             object : ApiCallback<GetRedirectionUrlResp>() {
@@ -43,7 +45,7 @@ class SplashViewModel @Inject constructor(private val apiRepository: ApiReposito
                 override fun failure(
                     io: Boolean,
                     t: GetRedirectionUrlResp?,
-                    message: String?,
+                    message: String,
                     error: String?,
                 ) {
                     showLoading.value = false

@@ -6,9 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import com.lorvivia.hundredSeconds.data.api.ApiRepository
 import com.lorvivia.hundredSeconds.data.api.models.ExampleModel
 import com.lorvivia.hundredSeconds.ui.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(private val apiRepository: ApiRepository): BaseViewModel() {
 
     /**
