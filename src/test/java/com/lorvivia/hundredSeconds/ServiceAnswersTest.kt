@@ -67,7 +67,7 @@ class ServiceAnswersTest {
 
     @Test
     fun anHttpErrorWithoutJsonShowsTheStatusMessage() {
-        val server = serve(502, "<html>Bad gateway</html>", "text/html")
+        val server = serve(502, "<html>Bad gateway</html>".toByteArray(), "text/html")
         try {
             assertEquals("Bad Gateway", errorDialogMessage(splash("in")))
         } finally {

@@ -41,7 +41,7 @@ class StartTest {
     @Test
     fun anAnswerWithoutUrlIsStoredAsEmpty() {
         PrefStore.putPreference("redirect_url", "https://old.example.com/")
-        val server = serve(200, """{"status":"SUCCESS","message":"OK"}""")
+        val server = serve(200, """{"status":"SUCCESS","message":"OK"}""".toByteArray())
         try {
             startSplash()
             assertEquals("", PrefStore.getPreference("redirect_url", "unset"))

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,23 +22,26 @@ fun setPhone(simCountry: String, operator: String) {
     telephony.setNetworkOperatorName(operator)
 }
 
-/** Runs the main looper, where Retrofit delivers the answers, until the condition holds. */
+/**
+ * Runs the main looper, where Retrofit delivers the answers, until the condition holds; the clock moves
+ * with it, for the delayed messages of other loopers (Picasso's).
+ */
 fun waitUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < deadline)
         Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 }
 
 /** A scripted server at the service's address, answering every request with this status and body. */
-fun serve(code: Int, body: String, contentType: String = "application/json"): HttpServer =
+fun serve(code: Int, body: ByteArray, contentType: String = "application/json"): HttpServer =
     HttpServer.create(InetSocketAddress("localhost", RedirectionServer.PORT), 0).apply {
         createContext("/") { exchange ->
             exchange.responseHeaders.add("Content-Type", contentType)
-            exchange.sendResponseHeaders(code, body.length.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
+            exchange.sendResponseHeaders(code, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
         }
         start()
     }
