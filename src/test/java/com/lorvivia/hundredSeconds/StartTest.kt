@@ -7,6 +7,7 @@ import com.lorvivia.hundredSeconds.ui.activities.HomeActivity
 import com.lorvivia.hundredSeconds.ui.activities.splash.SplashActivity
 import com.lorvivia.hundredSeconds.ui.fragments.home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ class StartTest {
     private fun startSplash(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { splash.isFinishing }
+        assertFalse(splash.isLoading)
         return splash
     }
 
