@@ -77,8 +77,7 @@ for kind in ("main", "test"):
                 libraries.append((package, os.path.join(out, "R.txt")))
             if os.path.isdir(os.path.join(out, "res")):
                 stage_res(os.path.join(out, "res"), os.path.join(staged, name))
-                # material's resources first: where libraries overlap, the first -S wins
-                res_dirs.insert(0 if "material" in name else len(res_dirs), os.path.join(staged, name))
+                res_dirs.append(os.path.join(staged, name))
 
 os.makedirs(r_dir)
 command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
