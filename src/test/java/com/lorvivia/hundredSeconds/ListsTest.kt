@@ -66,7 +66,10 @@ class ListsTest {
         override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
     }) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent)
-        override fun onBindViewHolder(holder: Holder, position: Int) {}
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val index = getPositionInDataSet(position)
+            (holder.itemView as TextView).text = if (index < 0) "start" else getItemInDataSet(index) ?: "end"
+        }
     }
 
     @Test
@@ -89,5 +92,33 @@ class ListsTest {
         adapter.clear()
         waitUntil { adapter.itemCount == 3 }
         assertNull(adapter.getItemInDataSet(0))
+    }
+
+    @Test
+    fun pagedListEditsChangeTheItemsAndRowsItShows() {
+        val adapter = PagedAdapter().apply { setStartOffset(3); setEndOffset(1) }
+        val list = RecyclerView(home).apply { layoutManager = LinearLayoutManager(home); this.adapter = adapter }
+        home.binding.flFragments.addView(list)
+        adapter.submitData(home.lifecycle, PagingData.from(listOf("oak", "elm", "yew", "ash")))
+        fun shows(vararg items: String) {
+            val rows = List(3) { "start" } + items + "end"
+            fun shown() = rows.indices.map { (list.findViewHolderForAdapterPosition(it)?.itemView as TextView?)?.text }
+            waitUntil { adapter.snapshot().items == items.toList() && shown() == rows }
+            assertEquals(rows.size, adapter.itemCount)
+        }
+        shows("oak", "elm", "yew", "ash")
+
+        adapter.add("fir")
+        shows("oak", "elm", "yew", "ash", "fir")
+        adapter.addAll(listOf("pine", "lime"))
+        shows("oak", "elm", "yew", "ash", "fir", "pine", "lime")
+        adapter.addAll("teak")
+        shows("oak", "elm", "yew", "ash", "fir", "pine", "lime", "teak")
+        adapter.remove(3)
+        shows("elm", "yew", "ash", "fir", "pine", "lime", "teak")
+        adapter.insert("beech", 5)
+        shows("elm", "yew", "beech", "ash", "fir", "pine", "lime", "teak")
+        adapter.remove("fir")
+        shows("elm", "yew", "beech", "ash", "pine", "lime", "teak")
     }
 }

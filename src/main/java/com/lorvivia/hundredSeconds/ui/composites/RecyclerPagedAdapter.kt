@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Absolute adapter positions place mStartOffset extra items before the paged data and mEndOffset
@@ -136,9 +137,7 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun add(`object`: T) {
         synchronized(mLock) {
-            snapshot().toMutableList().add(`object`)
-
-            if (mNotifyOnChange) notifyItemInserted(itemCount - mEndOffset)
+            submitList(getCurrentList() + `object`)
         }
     }
 
@@ -149,14 +148,7 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun addAll(collection: Collection<T>) {
         synchronized(mLock) {
-            // Captured before adding: the first position after the data, ahead of the trailing
-            // extras. E.g. 10 items with offsets 1 and 2 give itemCount 13, so p is 11.
-            val p = itemCount - mEndOffset
-
-            snapshot().toMutableList().addAll(collection)
-
-
-            if (mNotifyOnChange) notifyItemRangeInserted(p, collection.size)
+            submitList(getCurrentList() + collection)
         }
     }
 
@@ -167,12 +159,7 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun addAll(vararg items: T) {
         synchronized(mLock) {
-            val p = itemCount - mEndOffset
-
-            snapshot().toMutableList().addAll(items)
-
-
-            if (mNotifyOnChange) notifyItemRangeInserted(p, items.size)
+            submitList(getCurrentList() + items)
         }
     }
 
@@ -184,11 +171,8 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun insert(`object`: T, index: Int) {
         synchronized(mLock) {
-            // index is absolute, so the list uses index minus the start offset while the
-            // notification uses index itself.
-            snapshot().toMutableList().add(index - mStartOffset, `object`)
-
-            if (mNotifyOnChange) notifyItemInserted(index)
+            // index is absolute, so the list uses index minus the start offset.
+            submitList(getCurrentList().toMutableList().apply { add(index - mStartOffset, `object`) })
         }
     }
 
@@ -199,13 +183,7 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun remove(index: Int) {
         synchronized(mLock) {
-            snapshot().toMutableList().removeAt(index - mStartOffset)
-
-            if (mNotifyOnChange) {
-                notifyItemRemoved(index)
-                // Rebinds the following rows so they pick up their shifted positions.
-                notifyItemRangeChanged(index, getCurrentList().size)
-            }
+            submitList(getCurrentList().toMutableList().apply { removeAt(index - mStartOffset) })
         }
     }
 
@@ -216,13 +194,18 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     fun remove(`object`: T) {
         synchronized(mLock) {
-            // Index is read before removal, while the object is still in the list.
-            val i = getCurrentList().indexOf(`object`)
-            snapshot().toMutableList().remove(`object`)
+            submitList(getCurrentList() - `object`)
+        }
+    }
 
-            if (mNotifyOnChange) {
-                notifyItemRemoved(i + mStartOffset)
-            }
+    /**
+     * Shows items in place of the current list. The differ notifies the RecyclerView of the change at
+     * data-set positions, so the rows are then rebound at their absolute positions.
+     */
+    private fun submitList(items: List<T>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            submitData(PagingData.from(items))
+            if (mNotifyOnChange) withContext(Dispatchers.Main) { notifyItemRangeChanged(0, itemCount) }
         }
     }
 
