@@ -160,11 +160,12 @@ class ExtensionsTest {
         target.setOnClickListener { submitted++ }
         val field = shown(EditText(home).apply { isSingleLine = true })
         field.goOnClick(target)
+        field.onEditorAction(EditorInfo.IME_ACTION_GO)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertEquals(0, submitted)
+        assertEquals(2, submitted)
         field.requestFocus()
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        assertEquals(1, submitted)
+        assertEquals(3, submitted)
     }
 
     @Test

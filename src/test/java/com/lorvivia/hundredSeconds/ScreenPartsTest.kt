@@ -9,6 +9,8 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.ActionBar
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -250,6 +252,25 @@ class ScreenPartsTest {
         home.showBottomSheet(sheet)
         idle()
         assertEventsShow(sheet.viewModel, { sheet.dialog!!.window!!.decorView }, { sheet.binding.progress })
+    }
+
+    private fun observers(event: LiveData<*>) =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(event) as SafeIterableMap<*, *>).size()
+
+    @Test
+    fun leavingAndComingBackAddsNoSecondSetOfObservers() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val screen = controller.get()
+        val homeFragment = (screen.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        val sheet = PartSheet()
+        screen.showBottomSheet(sheet)
+        idle()
+        val events = listOf(screen._viewModel, homeFragment.viewModel, sheet.viewModel).map { it.showToast }
+        val before = events.map(::observers)
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(before, events.map(::observers))
     }
 
     @Test

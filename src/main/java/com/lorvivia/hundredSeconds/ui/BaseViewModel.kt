@@ -8,7 +8,7 @@ import com.lorvivia.hundredSeconds.ui.composites.NavigationCommand
 import com.lorvivia.hundredSeconds.ui.composites.SingleLiveEvent
 
 /**
- * Base for screen view models. BaseActivity observes these events from onStart and shows toasts,
+ * Base for screen view models. BaseActivity observes these events from onCreate and shows toasts,
  * snackbars, dialogs, loading and navigation.
  */
 abstract class BaseViewModel : ViewModel() {

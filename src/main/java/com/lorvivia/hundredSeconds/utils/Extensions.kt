@@ -33,6 +33,7 @@ import android.util.Patterns
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
@@ -247,7 +248,9 @@ fun encodeBase64(username: String, password: String): String {
 
 fun EditText.goOnClick(target: View) {
     this.setOnEditorActionListener { _, actionId, event ->
-        if (event != null && actionId == event.action) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE ||
+            (event != null && actionId == event.action)
+        ) {
             target.performClick()
         }
         // Returning false leaves the editor's default handling of the action in place.

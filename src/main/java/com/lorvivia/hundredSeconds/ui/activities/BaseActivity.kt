@@ -53,7 +53,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     private var pbProgress: ProgressBar? = null
 
     /**
-     * Subclasses supply this, and onStart observes its events.
+     * Subclasses supply this, and onCreate observes its events.
      */
     abstract val _viewModel: BaseViewModel
 
@@ -75,10 +75,6 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         setContentView(binding.root)
         // Null when the layout has no view with this id. showProgress then only updates isLoading.
         pbProgress = findViewById(R.id.pbProgress)
-    }
-
-    override fun onStart() {
-        super.onStart()
         initCommonListeners()
     }
 

@@ -52,12 +52,6 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
 
     abstract val viewModel: BaseViewModel
 
-
-    override fun onStart() {
-        super.onStart()
-        initCommonListeners()
-    }
-
     private fun initCommonListeners() {
         viewModel.run {
             // Observers are bound to the view lifecycle, so they stop delivering once the view is
@@ -117,6 +111,7 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
         // The progress bar is optional; layouts without this id leave it null, and showProgress
         // then only updates isLoading.
         pbProgress = view.findViewById(R.id.pbProgress)
+        initCommonListeners()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -211,7 +206,7 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             if (Build.VERSION.SDK_INT >= 23) {
                 var flags = window.decorView.systemUiVisibility
-                flags = flags xor View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                flags = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 window.decorView.systemUiVisibility = flags
             }
         }

@@ -39,20 +39,14 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     var isLoading: Boolean = false
     private var _binding: T? = null
     /**
-     * Non-null only after onCreateView has run; reading it earlier throws NullPointerException.
+     * Non-null only between onCreateView and onDestroyView; reading it outside that throws
+     * NullPointerException.
      */
     val binding: T get() = _binding!!
     var mBaseHandler: Handler = Handler(Looper.getMainLooper())
     var isActive = true
     var isFragmentResumed = true
     abstract val viewModel: BaseViewModel
-
-    override fun onStart() {
-        super.onStart()
-        // Observers are tied to viewLifecycleOwner, so they stop getting updates once the view is
-        // destroyed.
-        initCommonListeners()
-    }
 
     private fun initCommonListeners() {
         viewModel.showErrorMessage.observe(viewLifecycleOwner) { requireContext().toast(it) }
@@ -111,11 +105,15 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     override fun onDestroyView() {
         // The dialog helpers check this flag before calling requireContext.
         isActive = false
+        _binding = null
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Observers are tied to viewLifecycleOwner, so they stop getting updates once the view is
+        // destroyed.
+        initCommonListeners()
         handleGuidelineTop(view)
     }
 
