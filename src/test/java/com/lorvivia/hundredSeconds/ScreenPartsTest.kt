@@ -94,6 +94,10 @@ class ScreenPartsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The fragment that the screen's nav host shows. */
+    private fun shownFragment(screen: HomeActivity = home) =
+        (screen.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
     // job 7: bottom sheets
 
     @Test
@@ -243,8 +247,7 @@ class ScreenPartsTest {
 
     @Test
     fun sharedEventsReachTheUserFromEachBase() {
-        val homeFragment = (fragments.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        val homeFragment = shownFragment() as HomeFragment
         assertEventsShow(home._viewModel, { home.window.decorView }, { home.binding.pbProgress })
         assertEventsShow(homeFragment.viewModel, { home.window.decorView }, { home.binding.pbProgress })
 
@@ -261,8 +264,7 @@ class ScreenPartsTest {
     fun leavingAndComingBackAddsNoSecondSetOfObservers() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val screen = controller.get()
-        val homeFragment = (screen.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        val homeFragment = shownFragment(screen) as HomeFragment
         val sheet = PartSheet()
         screen.showBottomSheet(sheet)
         idle()
@@ -280,8 +282,7 @@ class ScreenPartsTest {
             .apply { id = View.generateViewId(); className = PartFragment::class.java.name }
         navController.graph.addDestination(other)
         fun shown() = navController.currentDestination!!.id
-        fun current() = (fragments.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as BaseFragment<*>
+        fun current() = shownFragment() as BaseFragment<*>
 
         home._viewModel.navigationCommand.value = NavigationCommand.To(ActionOnlyNavDirections(other.id))
         idle()
