@@ -46,7 +46,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
     /**
      * Height in pixels of the first display cutout rect. Stays 0 when none is found.
      */
-    var notchRect = 0
+    var notchHeight = 0
 
     // Loading
     var isLoading = false
@@ -163,9 +163,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
      */
     open fun showProgress(isShow: Boolean) {
         isLoading = isShow
-        pbProgress?.let { _ ->
-            pbProgress?.visibility = if (isShow) View.VISIBLE else View.GONE
-        }
+        pbProgress?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -217,15 +215,15 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         try {
             log("BaseActivity", "version = ${Build.VERSION.SDK_INT}")
             // Display cutouts are only reported from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
-                val display = window.decorView.rootWindowInsets.displayCutout
-                log("BaseActivity", "displayCutout = $display")
-                val notchHeight = display?.boundingRects?.size
-                if ((notchHeight ?: 0) > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val cutout = window.decorView.rootWindowInsets.displayCutout
+                log("BaseActivity", "displayCutout = $cutout")
+                val cutoutCount = cutout?.boundingRects?.size
+                if ((cutoutCount ?: 0) > 0) {
                     // Only the first cutout rect is used. Any exception is swallowed and leaves
-                    // notchRect at 0.
-                    notchRect = display!!.boundingRects[0].height()
-                    log("BaseActivity", "notch height in pixels = $notchRect, threshold => ${getScreenHeight() * 0.045f}")
+                    // notchHeight at 0.
+                    notchHeight = cutout!!.boundingRects[0].height()
+                    log("BaseActivity", "notch height in pixels = $notchHeight, threshold => ${getScreenHeight() * 0.045f}")
                 }
             }
         } catch (e: Exception) {

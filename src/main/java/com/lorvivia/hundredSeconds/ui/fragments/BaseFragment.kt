@@ -123,10 +123,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
         // The threshold is 4.5% of screen height, so a 2000 px tall screen gives 90 px.
         val notchThreshold = getScreenHeight() * 0.045f
-        log("handleGuidelineTop, notchRect => ${this.getBaseActivity()?.notchRect}, threshold => $notchThreshold")
+        log("handleGuidelineTop, notchHeight => ${this.getBaseActivity()?.notchHeight}, threshold => $notchThreshold")
 
-        // A missing activity or notchRect counts as 0, which always returns early.
-        if ((this.getBaseActivity()?.notchRect ?: 0) < notchThreshold) return
+        // A missing activity or notchHeight counts as 0, which always returns early.
+        if ((this.getBaseActivity()?.notchHeight ?: 0) < notchThreshold) return
 
         log("handleGuidelineTop, entered condition")
     }
@@ -197,38 +197,38 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     fun pushFragmentFromBottom(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushFragmentFromBottom(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushFragmentFromBottom(fragment, addToBackStack, name)
 
     fun pushFragmentNoAnimation(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushFragmentNoAnimation(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushFragmentNoAnimation(fragment, addToBackStack, name)
 
     fun pushFragmentNoAnimationReplace(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushFragmentNoAnimationReplace(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushFragmentNoAnimationReplace(fragment, addToBackStack, name)
 
     fun pushFragmentAdd(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushFragmentAdd(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushFragmentAdd(fragment, addToBackStack, name)
 
     fun pushPopupFragment(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushPopupFragment(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushPopupFragment(fragment, addToBackStack, name)
 
     fun pushFragmentFading(
         fragment: BaseFragment<*>,
         addToBackStack: Boolean = true,
-        string: String = fragment::class.java.simpleName,
-    ) = activity?.pushFragmentFading(fragment, addToBackStack, string)
+        name: String = fragment::class.java.simpleName,
+    ) = activity?.pushFragmentFading(fragment, addToBackStack, name)
 
     fun showBottomSheet(bottomSheetDialogBaseFragment: BottomSheetDialogBaseFragment<*>) =
         activity?.showBottomSheet(bottomSheetDialogBaseFragment)
