@@ -192,7 +192,7 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
         dialog!!.window?.let { window ->
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
             window.statusBarColor = this@BottomSheetDialogBaseFragment.resources.getColor(R.color.white)
@@ -204,7 +204,7 @@ abstract class BottomSheetDialogBaseFragment<T : ViewBinding> : BottomSheetDialo
         activity?.window ?: return
         requireActivity().window?.let { window ->
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 var flags = window.decorView.systemUiVisibility
                 flags = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 window.decorView.systemUiVisibility = flags

@@ -33,7 +33,7 @@ class AutoSizeTextView : AppCompatTextView {
             // Sizes in px from the XML text size, e.g. 40px gives a 16–40px range in 1px steps.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 this,
-                Math.floor((textSize / 2.5f).toDouble()).toFloat().toInt(),
+                (textSize / 2.5f).toInt(),
                 textSize.toInt() /* maximum */,
                 1, /* step granularity */
                 TypedValue.COMPLEX_UNIT_PX
