@@ -25,12 +25,12 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private var loadingEnabled = true
     private var pageNumber = 0
     private var mOnNextPageLoadListener: OnNextPageLoadListener? = null
-    fun getMOnNextPageLoadListener(): OnNextPageLoadListener? {
+    fun getOnNextPageLoadListener(): OnNextPageLoadListener? {
         return mOnNextPageLoadListener
     }
 
-    fun setMOnNextPageLoadListener(mOnNextPageLoadListener: OnNextPageLoadListener?) {
-        this.mOnNextPageLoadListener = mOnNextPageLoadListener
+    fun setOnNextPageLoadListener(onNextPageLoadListener: OnNextPageLoadListener?) {
+        this.mOnNextPageLoadListener = onNextPageLoadListener
     }
 
     private var hasNextPage = true
@@ -87,12 +87,12 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         this.hasNextPage = hasNextPage
     }
 
-    fun getMNotifyOnChange(): Boolean {
+    fun getNotifyOnChange(): Boolean {
         return mNotifyOnChange
     }
 
-    fun setMNotifyOnChange(mNotifyOnChange: Boolean) {
-        this.mNotifyOnChange = mNotifyOnChange
+    fun setNotifyOnChange(notifyOnChange: Boolean) {
+        this.mNotifyOnChange = notifyOnChange
     }
 
     /**
@@ -213,7 +213,6 @@ abstract class RecyclerPagedAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * Remove all elements from the list.
      */
     fun clear() {
-        val count = itemCount
         // submitData suspends, so the list empties in a coroutine after clear returns.
         CoroutineScope(Dispatchers.IO).launch {
             submitData(PagingData.empty())
