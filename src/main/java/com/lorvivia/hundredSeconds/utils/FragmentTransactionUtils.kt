@@ -10,7 +10,7 @@ import com.lorvivia.hundredSeconds.ui.fragments.BaseFragment
  */
 fun FragmentActivity.pushPopupFragment(fragment: BaseFragment<*>, addToBackStack: Boolean =  true, name: String = fragment.javaClass.simpleName){
     try {
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             // Entries are unnamed, so they can only be popped by count, not by name.
             transaction.addToBackStack(null)
@@ -32,7 +32,7 @@ fun FragmentActivity.pushPopupFragment(fragment: BaseFragment<*>, addToBackStack
 fun FragmentActivity.pushFragmentAdd(fragment: BaseFragment<*>, addToBackStack: Boolean = true, name: String = fragment.javaClass.simpleName) {
     try {
 
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             transaction.addToBackStack(null)
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -49,7 +49,7 @@ fun FragmentActivity.pushFragmentAdd(fragment: BaseFragment<*>, addToBackStack: 
 fun FragmentActivity.pushFragmentFromBottom(fragment: BaseFragment<*>, addToBackStack: Boolean = true, name: String = fragment.javaClass.simpleName) {
     try {
 
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             transaction.addToBackStack(null)
         transaction.setCustomAnimations(R.anim.enter_from_below, R.anim.exit_to_above,
@@ -66,7 +66,7 @@ fun FragmentActivity.pushFragmentFromBottom(fragment: BaseFragment<*>, addToBack
 fun FragmentActivity.pushFragmentNoAnimation(fragment: BaseFragment<*>, addToBackStack: Boolean =  true, name: String = fragment.javaClass.simpleName) {
     try {
 
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             transaction.addToBackStack(null)
         transaction.add(R.id.flFragments, fragment, name)
@@ -81,7 +81,7 @@ fun FragmentActivity.pushFragmentNoAnimation(fragment: BaseFragment<*>, addToBac
 fun FragmentActivity.pushFragmentNoAnimationReplace(fragment: BaseFragment<*>, addToBackStack: Boolean =  true, name: String = fragment.javaClass.simpleName) {
     try {
 
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             transaction.addToBackStack(null)
         transaction.replace(R.id.flFragments, fragment, name)
@@ -98,7 +98,7 @@ fun FragmentActivity.pushFragmentFading(
 ) {
     try {
 
-        val transaction = (this as FragmentActivity).supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         if(addToBackStack)
             transaction.addToBackStack(null)
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out,
@@ -115,14 +115,14 @@ fun FragmentActivity.pushFragmentFading(
  * Plain commit throws IllegalStateException after state is saved, and nothing here catches it.
  */
 fun FragmentActivity.showBottomSheet(bottomSheetDialogBaseFragment: BottomSheetDialogBaseFragment<*>){
-    (this).supportFragmentManager.beginTransaction().add(bottomSheetDialogBaseFragment, bottomSheetDialogBaseFragment.javaClass.simpleName).commit()
+    supportFragmentManager.beginTransaction().add(bottomSheetDialogBaseFragment, bottomSheetDialogBaseFragment.javaClass.simpleName).commit()
 }
 
 /**
  * Replaces the container's contents and is never put on the back stack.
  */
 fun FragmentActivity.addFragment(baseFragment: BaseFragment<*>){
-    (this).supportFragmentManager.beginTransaction().replace(R.id.flFragments, baseFragment, baseFragment.javaClass.simpleName).commit()
+    supportFragmentManager.beginTransaction().replace(R.id.flFragments, baseFragment, baseFragment.javaClass.simpleName).commit()
 }
 
 fun FragmentActivity.popFragment():Boolean{
