@@ -19,9 +19,7 @@ class ExampleModelsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExampleItemViewHolder {
         // Inflate the item binding through its generated static inflate method
-        val binding = ListItemExampleBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as ListItemExampleBinding
+        val binding = ListItemExampleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ExampleItemViewHolder(binding)
     }
 

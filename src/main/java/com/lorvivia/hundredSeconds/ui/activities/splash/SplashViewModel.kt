@@ -30,27 +30,27 @@ class SplashViewModel @Inject constructor(private val apiRepository: ApiReposito
         apiRepository.getRedirectionUrl(context, countryCode, carrierCode ?: "").enqueue(
             object : ApiCallback<GetRedirectionUrlResp>() {
                 override fun success(
-                    t: GetRedirectionUrlResp,
+                    responseBody: GetRedirectionUrlResp,
                     response: Response<GetRedirectionUrlResp>,
                 ) {
                     showLoading.value = false
                     // The response is published before the OPTIONAL_UPDATE check, so observers
                     // receive it even when apiError is also set.
-                    _getRedirectionUrlResponse.value = t
-                    if (t.message == "OPTIONAL_UPDATE") {
+                    _getRedirectionUrlResponse.value = responseBody
+                    if (responseBody.message == "OPTIONAL_UPDATE") {
                         apiError.value = "OPTIONAL_UPDATE"
                     }
                 }
 
                 override fun failure(
-                    io: Boolean,
-                    t: GetRedirectionUrlResp?,
-                    message: String,
-                    error: String?,
+                    networkError: Boolean,
+                    responseBody: GetRedirectionUrlResp?,
+                    code: String,
+                    errorMsg: String?,
                 ) {
                     showLoading.value = false
                     // On failure only apiError is set and getRedirectionUrlResponse does not emit.
-                    apiError.value = error
+                    apiError.value = errorMsg
                 }
             },
         )
