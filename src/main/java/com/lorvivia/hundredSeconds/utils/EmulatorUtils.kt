@@ -130,7 +130,7 @@ fun hasMemuApps(context: Context): Boolean{
 fun onBlueStacks(): Boolean{
     // Only the folder's existence under the external storage root is checked; its contents are not
     // read.
-    val list =
+    val folder =
         File(Environment.getExternalStorageDirectory().toString() + File.separatorChar + "windows" + File.separatorChar + "BstSharedFolder")
-    return list.exists()
+    return folder.exists()
 }

@@ -487,7 +487,7 @@ fun View.fade(args: Array<EditText>, fadeIn: Boolean = false) {
                     alpha = 1f
                 }
                 if (args.isNotEmpty()) {
-                    args.forEachIndexed { _, i -> i.isEnabled = true }
+                    args.forEach { it.isEnabled = true }
                 }
             }
 
@@ -498,7 +498,7 @@ fun View.fade(args: Array<EditText>, fadeIn: Boolean = false) {
                 // The inputs stay disabled while the animation runs, and onAnimationEnd turns them
                 // back on.
                 if (args.isNotEmpty()) {
-                    args.forEachIndexed { _, i -> i.isEnabled = false }
+                    args.forEach { it.isEnabled = false }
                 }
             }
         })

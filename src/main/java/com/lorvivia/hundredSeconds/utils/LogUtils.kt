@@ -160,10 +160,10 @@ fun logIToFile (sFileName : String?, sBody : String){
         if (!root.exists()) {
             root.mkdirs()
         }
-        val gpxfile = File(root, sFileName)
+        val file = File(root, sFileName)
         // The file is opened in append mode, so bodies accumulate across calls, each followed by a
         // blank line.
-        val writer = FileWriter(gpxfile, true)
+        val writer = FileWriter(file, true)
         writer.append(sBody + "\n\n")
         writer.close()
     }
@@ -191,13 +191,13 @@ fun <T> logApiCallbackResponse (
     if (isDevMode) {
         // The "\n " prefix counts toward the first 1000 chars. A null body prints as "null".
         val msg = "\n ${response.body()}"
-        var subStr = ""
+        var partLabel = ""
         for (i in 0 .. msg.length/1000){
             if (i > 0)
                 // The first chunk has no part label. The second is labelled "Part 2", and so on.
-                subStr = "Part ${i + 1}"
+                partLabel = "Part ${i + 1}"
             val shortMsg = msg.substring(i * 1000, if ((i + 1) * 1000 > msg.length) msg.length else (i + 1) * 1000)
-            Log.i(MAIN_TAG, "API Response $subStr:\nurl: ${call.request().url.toString()}\nbody: ${shortMsg}")
+            Log.i(MAIN_TAG, "API Response $partLabel:\nurl: ${call.request().url}\nbody: ${shortMsg}")
         }
     }
 }
@@ -208,7 +208,7 @@ fun <T> logApiCallbackFailure (call: Call<T>, responseBody: T?,message: String?,
         val msg = "\n ${responseBody ?: ""}"
         for (i in 0 .. msg.length/1000){
             val shortMsg = msg.substring(i * 1000, if ((i + 1) * 1000 > msg.length) msg.length else (i + 1) * 1000)
-            Log.e(MAIN_TAG, "API Response Failure :\nurl: ${call.request().url.toString()}\nmessage: ${message}\nerror: ${error}\nbody: ${shortMsg}")
+            Log.e(MAIN_TAG, "API Response Failure :\nurl: ${call.request().url}\nmessage: ${message}\nerror: ${error}\nbody: ${shortMsg}")
         }
     }
 }
