@@ -26,8 +26,7 @@ class SplashViewModel @Inject constructor(private val apiRepository: ApiReposito
         showLoading.value = true
         val countryCode = LocaleUtils.getUserCountryFromSim(context)
         val carrierCode = getNetworkCarrier(context)
-        // A null carrier is sent as an empty string.
-        apiRepository.getRedirectionUrl(context, countryCode, carrierCode ?: "").enqueue(
+        apiRepository.getRedirectionUrl(context, countryCode, carrierCode).enqueue(
             object : ApiCallback<GetRedirectionUrlResp>() {
                 override fun success(
                     responseBody: GetRedirectionUrlResp,
